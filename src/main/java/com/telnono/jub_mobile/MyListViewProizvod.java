@@ -1,0 +1,10 @@
+package com.telnono.jub_mobile;
+
+public class MyListViewProizvod 
+{
+
+	  public static void main(String[] args) {
+
+	}
+
+}
