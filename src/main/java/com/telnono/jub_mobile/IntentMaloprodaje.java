@@ -482,7 +482,7 @@ public class IntentMaloprodaje extends Activity {
 		Double strXkoord = Double.valueOf(filterdList.get(i).LatX);
 		Double strYkoord = Double.valueOf(filterdList.get(i).LonY);
 		
-		float dist = CalculationByDistance(TrenutniLat, TrenutniLon, strXkoord, strYkoord);
+		double dist = CalculationByDistance(TrenutniLat, TrenutniLon, strXkoord, strYkoord);
 		filterdList.get(i).Razdaljina = dist;
 	}
 	
