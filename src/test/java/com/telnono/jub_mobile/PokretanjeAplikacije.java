@@ -1,0 +1,45 @@
+package com.telnono.jub_mobile;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start under Robolectric, its host here: the manifest's launcher activity starts as on
+ * a device, the splash delay passes, and the screen it opens is printed. Its name keeps it out of
+ * the normal test run; the README's start command runs it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PokretanjeAplikacije {
+
+	@Test
+	public void pokreni() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity splash = start(launch);
+		Activity screen = start(Pomoc.sledeciEkran(splash));
+		System.out.println("== " + screen.getTitle() + " ==");
+		ListView list = (ListView) screen.findViewById(R.id.listView_pocetni);
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			System.out.println(((TextView) row.findViewById(R.id.list_item1)).getText() + " - "
+					+ ((TextView) row.findViewById(R.id.list_item2)).getText());
+		}
+	}
+
+	private static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+}
