@@ -3,11 +3,13 @@ package com.telnono.jub_mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -55,6 +57,19 @@ public class Pomoc {
 			gotovo.await(30, TimeUnit.SECONDS);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Puts the bundled catalogue in place as a first run without a network does, and chooses the
+	 * language as the splash screen stores it.
+	 */
+	public static void ucitajKatalog(String jezik) {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getDatabasePath("x").getParentFile().mkdirs();
+		SQLiteSync sync = new SQLiteSync(app);
+		sync.UpisiBazu("jubmobile_temp.s3db", "jubmobile.s3db", true);
+		sync.UpisiBazu("jubprodaja_temp.s3db", "jubprodaja.s3db", true);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefJezik", jezik).commit();
 	}
 
 	/** The first column of the first row of sql in the app's database baza; null without one. */
