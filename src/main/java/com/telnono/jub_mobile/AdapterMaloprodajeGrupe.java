@@ -139,6 +139,11 @@ public class AdapterMaloprodajeGrupe extends BaseAdapter implements Filterable  
 						// candidate string is lowercased below.
 						String text = constraint.toString().toLowerCase();
 						String TipFilter = text;
+						// "kind:text", such as "mesto:beograd", looks for the text in that kind
+						if (text.indexOf(":") != -1) {
+							TipFilter = text.substring(0, text.indexOf(":"));
+							text = text.substring(text.indexOf(":") + 1);
+						}
 						
 							// "jub center" is matched against the "center" flag
 							if (text.equals("jumix")) {
@@ -159,8 +164,8 @@ public class AdapterMaloprodajeGrupe extends BaseAdapter implements Filterable  
 								TipFilter = "hidrozol";
 							}
 							
-							// Outside the four product keywords, TipFilter is the lowercased text
-							// itself.
+							// Outside the four product keywords, TipFilter is the part before ':', or
+							// the lowercased text itself.
 							ArrayList<DetaljiMaloprodaje> filteredList = new ArrayList<DetaljiMaloprodaje>();
 							
 							if (text != null && text.toString().length() > 0){

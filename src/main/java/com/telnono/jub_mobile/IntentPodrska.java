@@ -283,13 +283,13 @@ public class IntentPodrska extends Activity {
 	      			});
 
   			  
-  	              // The name and phone are cut from the child map's text form, which this expects
-  	              // to look like "{ime=Ana, telefon=123}". Here "telefon" is at 10, so the phone
-  	              // runs from 18 to length-1 and gives "123". "ime" is at 1, so the name runs from
-  	              // 5 to 8 and gives "Ana".
+  	              // The name is cut from the child map's text form, which this expects to look
+  	              // like "{ime=Ana, telefon=123, zvanje=...}": "ime" is at 1 and "telefon" at 10,
+  	              // so the name runs from 5 to 8 and gives "Ana". The phone is the map's own
+  	              // "telefon" value.
   	              String childClick = mAdapter.getChild(groupPosition, childPosition).toString();
   	             int tel = childClick.indexOf("telefon");
-  	             Telefon = childClick.substring(tel+8, childClick.length()-1);
+  	             Telefon = ((Children) mAdapter.getChild(groupPosition, childPosition)).get("telefon");
   	             int ime = childClick.indexOf("ime");
                  ImePrezime = childClick.substring(ime+4, tel-2);
                  
