@@ -85,7 +85,7 @@ public class IntentBoje extends Activity  {
 	        }
 	                 
 	        // The grid is filled with these default arguments before the user opens the filter.
-	        NapuniListuIzBaze("Standard", "JUB");
+	        NapuniListuIzBaze("JUB", "Standard");
 	        
 	        Button btnSlika = (Button) findViewById(R.id.butFotoaprat);
 	        btnSlika.setOnClickListener( new View.OnClickListener() {		
