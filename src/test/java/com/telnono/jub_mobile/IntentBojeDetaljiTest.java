@@ -1,0 +1,35 @@
+package com.telnono.jub_mobile;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntentBojeDetaljiTest {
+
+	@Test
+	public void najblizaBojaKarte() throws Exception {
+		File baza = RuntimeEnvironment.getApplication().getDatabasePath("jubboje.s3db");
+		baza.getParentFile().mkdirs();
+		Files.copy(new File(Pomoc.KATALOG, "jubboje.s3db").toPath(), baza.toPath());
+		Intent intent = new Intent().putExtra("izabrana_boja", "uzorak").putExtra("red_i", 120).putExtra("green_i", 130)
+				.putExtra("blue_i", 125).putExtra("filter", "JUB");
+		IntentBojeDetalji ekran = Robolectric.buildActivity(IntentBojeDetalji.class, intent).setup().get();
+		assertEquals("uzorak", ekran.Boja);
+
+		ekran.NapuniListuIzBaze("JUB");
+		assertEquals("Siva 7020", ekran.Boja);
+
+		ekran.PronadjiBoju();
+		assertEquals("Siva 7020", ekran.bojeDetalji.get(0).Ime);
+	}
+}
