@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.AnimationDrawable;
 import android.preference.PreferenceManager;
 
 import org.junit.Test;
@@ -19,7 +20,10 @@ public class IntentSplashScreenTest {
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
 	private Intent pokreni() throws Exception {
-		return Pomoc.sledeciEkran(Robolectric.buildActivity(IntentSplashScreen.class).setup().get());
+		IntentSplashScreen splash = Robolectric.buildActivity(IntentSplashScreen.class).setup().get();
+		AnimationDrawable logo = (AnimationDrawable) splash.findViewById(R.id.img_jub_logo).getBackground();
+		assertEquals(3, logo.getNumberOfFrames());
+		return Pomoc.sledeciEkran(splash);
 	}
 
 	@Test
