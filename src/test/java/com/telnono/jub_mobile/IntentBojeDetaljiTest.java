@@ -8,19 +8,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntentBojeDetaljiTest {
 
 	@Test
 	public void najblizaBojaKarte() throws Exception {
-		File baza = RuntimeEnvironment.getApplication().getDatabasePath("jubboje.s3db");
-		baza.getParentFile().mkdirs();
-		Files.copy(new File(Pomoc.KATALOG, "jubboje.s3db").toPath(), baza.toPath());
+		Pomoc.ucitajBoje();
 		Intent intent = new Intent().putExtra("izabrana_boja", "uzorak").putExtra("red_i", 120).putExtra("green_i", 130)
 				.putExtra("blue_i", 125).putExtra("filter", "JUB");
 		IntentBojeDetalji ekran = Robolectric.buildActivity(IntentBojeDetalji.class, intent).setup().get();

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,9 +42,7 @@ public class IntentBojeTest {
 
 	/** jubboje.s3db as the first open of the screen in this launch left it. */
 	private static IntentBoje otvori() throws Exception {
-		File baza = RuntimeEnvironment.getApplication().getDatabasePath("jubboje.s3db");
-		baza.getParentFile().mkdirs();
-		Files.copy(new File(Pomoc.KATALOG, "jubboje.s3db").toPath(), baza.toPath());
+		Pomoc.ucitajBoje();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("boje", "1").commit();
 		return Robolectric.buildActivity(IntentBoje.class).setup().get();
 	}

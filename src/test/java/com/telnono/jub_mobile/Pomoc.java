@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import catalogserver.CatalogServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -70,6 +72,13 @@ public class Pomoc {
 		sync.UpisiBazu("jubmobile_temp.s3db", "jubmobile.s3db", true);
 		sync.UpisiBazu("jubprodaja_temp.s3db", "jubprodaja.s3db", true);
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("prefJezik", jezik).commit();
+	}
+
+	/** Puts the server's jubboje.s3db in place, as the colour screen's first open fetches it. */
+	public static void ucitajBoje() throws IOException {
+		File baza = RuntimeEnvironment.getApplication().getDatabasePath("jubboje.s3db");
+		baza.getParentFile().mkdirs();
+		Files.copy(new File(KATALOG, "jubboje.s3db").toPath(), baza.toPath());
 	}
 
 	/** The first column of the first row of sql in the app's database baza; null without one. */
