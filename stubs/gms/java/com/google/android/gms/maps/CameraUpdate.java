@@ -1,14 +1,12 @@
-// Stand-in for the Google Maps camera update: where the camera goes and at what zoom.
+// Stand-in for the Google Maps camera update: where the camera goes (the stand-in map has no zoom).
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdate {
 	final LatLng target;
-	final float zoom;
 
-	CameraUpdate(LatLng target, float zoom) {
+	CameraUpdate(LatLng target) {
 		this.target = target;
-		this.zoom = zoom;
 	}
 }

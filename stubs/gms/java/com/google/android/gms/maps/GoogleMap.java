@@ -31,8 +31,4 @@ public class GoogleMap {
 	public LatLng getCameraTarget() {
 		return camera == null ? null : camera.target;
 	}
-
-	public float getCameraZoom() {
-		return camera == null ? 0 : camera.zoom;
-	}
 }
