@@ -140,9 +140,10 @@ public class AdapterMaloprodajeGrupe extends BaseAdapter implements Filterable  
 						String text = constraint.toString().toLowerCase();
 						String TipFilter = text;
 						// "kind:text", such as "mesto:beograd", looks for the text in that kind
-						if (text.indexOf(":") != -1) {
-							TipFilter = text.substring(0, text.indexOf(":"));
-							text = text.substring(text.indexOf(":") + 1);
+						int dvotacka = text.indexOf(":");
+						if (dvotacka != -1) {
+							TipFilter = text.substring(0, dvotacka);
+							text = text.substring(dvotacka + 1);
 						}
 						
 							// "jub center" is matched against the "center" flag
