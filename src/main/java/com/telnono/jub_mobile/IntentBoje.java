@@ -71,7 +71,8 @@ public class IntentBoje extends Activity  {
 	        getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar_red);	
 	       
             ProveriJezik();
-	        grupa="Standard";
+	        grupa="JUB";
+	        karta="Standard";
 	        
 	        //da ne bismo ponavljali pravljenje baze
             UpisBojePref();
@@ -79,8 +80,8 @@ public class IntentBoje extends Activity  {
 	        // A missing key reads as the default "-1", so a fresh install also takes this branch.
 	        if (!boje.equals("1")) {
 	        	
-	        	  // The database is built on a background thread. The load below does not wait for
-	        	  // it to finish.
+	        	  // The database is built on a background thread; its onPostExecute loads the grid
+	        	  // once the file is in place.
 	        	  new asyncTaskPravljenjeBaze().execute();	        	
 	        }
 	                 
@@ -256,7 +257,7 @@ public class IntentBoje extends Activity  {
 	public void SyncKatalog() throws IOException, SQLException{
 			
 			 if (isOnline()) {					
-					new asyncTaskBojeProgress().execute();					
+					new asyncTaskBojeProgress().execute("");					
 					 	
 				}
 			 
@@ -607,7 +608,7 @@ public class IntentBoje extends Activity  {
 			    	  
 				@Override
 				protected void onPostExecute(Void result) {
-				    
+				    NapuniListuIzBaze(grupa, karta);
 				 }
 				}	
 	

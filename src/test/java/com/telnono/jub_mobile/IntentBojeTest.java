@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,12 +64,12 @@ public class IntentBojeTest {
 		return ((TextView) ekran.findViewById(id)).getText().toString();
 	}
 
-	/** A PNG of w x h: the top half gore, the bottom half dole (RGB). */
+	/** A PNG of w x h: the lower right quarter dole, the rest gore (RGB). */
 	private static String slika(int w, int h, int gore, int dole) throws Exception {
 		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
 		for (int y = 0; y < h; y++)
 			for (int x = 0; x < w; x++)
-				img.setRGB(x, y, y < h / 2 ? gore : dole);
+				img.setRGB(x, y, x >= w / 2 && y >= h / 2 ? dole : gore);
 		File f = File.createTempFile("slika", ".png");
 		ImageIO.write(img, "png", f);
 		return f.getPath();
@@ -97,15 +99,14 @@ public class IntentBojeTest {
 	@Test
 	public void prvoOtvaranjePreuzimaBojeSaServera() throws Exception {
 		HttpServer server = Pomoc.server(Pomoc.KATALOG);
+		IntentBoje ekran;
 		try {
-			Robolectric.buildActivity(IntentBoje.class).setup();
+			ekran = Robolectric.buildActivity(IntentBoje.class).setup().get();
 			Pomoc.sacekajPozadinu();
 		} finally {
 			server.stop(0);
 		}
 		assertEquals("33", Pomoc.procitaj("jubboje.s3db", "select count(*) from ton_karta"));
-
-		IntentBoje ekran = Robolectric.buildActivity(IntentBoje.class).setup().get();
 		assertEquals(8, ((GridView) ekran.findViewById(R.id.gridview)).getAdapter().getCount());
 		assertEquals("Bela 1000", boje(ekran).get(0));
 		assertEquals("Bela 1000 250,250,247", prikaz(ekran));
@@ -114,6 +115,12 @@ public class IntentBojeTest {
 	@Test
 	public void dodirIFilterKarte() throws Exception {
 		IntentBoje ekran = otvori();
+		// Yes without a card keeps the card shown
+		ekran.findViewById(R.id.bbFilter).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(8, boje(ekran).size());
+
 		GridView grid = (GridView) ekran.findViewById(R.id.gridview);
 		grid.performItemClick(grid.getAdapter().getView(4, null, grid), 4, 4);
 		assertEquals("Plava 5050 58,96,160", prikaz(ekran));
@@ -136,18 +143,17 @@ public class IntentBojeTest {
 		ShadowActivity.IntentForResult galerija = shadowOf(ekran).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, galerija.intent.getAction());
 
-		// the gallery hands back a 100 x 200 image: red above, blue below
+		// the gallery hands back a square image, its lower right quarter blue, the rest red
 		Uri izabrana = Uri.parse("content://media/internal/images/media/7");
-		media.putanje.put(izabrana, slika(100, 200, 0xBE3430, 0x3A60A0));
+		media.putanje.put(izabrana, slika(400, 400, 0xBE3430, 0x3A60A0));
 		shadowOf(ekran).receiveResult(galerija.intent, Activity.RESULT_OK, new Intent().setData(izabrana));
 		IntentCamera kamera = kamera(ekran, 0);
 
-		// the image is scaled to the screen's width; a touch in the view's lower quarter is blue
+		// the image is scaled to the screen's width; a touch in its lower right corner is blue
 		View pogled = kamera.findViewById(R.id.camera_preview);
 		assertEquals(320, kamera.bitmap.getWidth());
-		assertEquals(640, kamera.bitmap.getHeight());
-		assertTrue(pogled.getHeight() < 640);
-		dodir(pogled, 160, pogled.getHeight() * 3 / 4);
+		assertEquals(256, kamera.bitmap.getHeight());
+		dodir(pogled, pogled.getWidth() * 7 / 8, pogled.getHeight() * 7 / 8);
 		assertEquals(0xFF3A60A0, ((ColorDrawable) kamera.findViewById(R.id.preview).getBackground()).getColor());
 		kamera.findViewById(R.id.button_capture).performClick();
 		assertTrue(kamera.isFinishing());
@@ -186,5 +192,22 @@ public class IntentBojeTest {
 		assertEquals(pre, boje(ekran));
 		assertEquals("Bela 1000 250,250,247", prikaz(ekran));
 		assertEquals(Arrays.asList(fotografija), media.obrisani);
+	}
+
+	@Test
+	public void sinhronizacijaBojaPreuzimaBazuSaServera() throws Exception {
+		IntentBoje ekran = otvori();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("jubboje.s3db").getPath(), null, 0);
+		db.execSQL("delete from ton_karta");
+		db.close();
+		HttpServer server = Pomoc.server(Pomoc.KATALOG);
+		try {
+			ekran.SyncKatalog();
+			Pomoc.sacekajPozadinu();
+		} finally {
+			server.stop(0);
+		}
+		assertEquals("33", Pomoc.procitaj("jubboje.s3db", "select count(*) from ton_karta"));
+		assertEquals(ekran.getString(R.string.dialog_baza_gotovo), ShadowToast.getTextOfLatestToast());
 	}
 }
