@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,15 +50,25 @@ public class IntentPocetniTest {
 		}
 	}
 
+	private static String poruka() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
 	@Test
 	public void pocetnaPorukaSamoPrviPut() {
 		pokreni();
-		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Podešavanja"));
+		assertTrue(poruka().contains("uređaja: engleski,\na država: Slovenija."));
+		assertTrue(poruka().contains("Podešavanja"));
 
 		ShadowAlertDialog.reset();
 		pokreni();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		// a first run on a Croatian device
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
+		RuntimeEnvironment.setQualifiers("hr");
+		pokreni();
+		assertTrue(poruka().contains("uređaja: hrvatski,\na država: Hrvatska."));
 	}
 
 	@Test
