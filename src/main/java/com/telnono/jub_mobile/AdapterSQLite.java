@@ -44,7 +44,7 @@ public class AdapterSQLite {
         {
             Log.e(TAG, mIOException.toString() + "  UnableToCreateDatabase");
             // The IOException becomes an Error, which a catch of Exception does not intercept.
-            throw new Error("UnableToCreateDatabase");
+            throw new Error("UnableToCreateDatabase", mIOException);
         }
         return this;
     }
@@ -104,11 +104,7 @@ public class AdapterSQLite {
         try 
         {        	
         	boolean mDataBaseExist = mDbHelper.checkDataBase(ImeBaze);        	
-	           // checkDB is set only to true and never reset, so an earlier true survives a later
-	           // check of a missing database.
-	           if (mDataBaseExist) {
-	        	   checkDB=true;
-	           }
+	           checkDB = mDataBaseExist;
         } 
         catch (android.database.SQLException mSQLException) 
         {

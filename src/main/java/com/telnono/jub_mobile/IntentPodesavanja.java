@@ -183,6 +183,14 @@ public class IntentPodesavanja extends PreferenceActivity implements SharedPrefe
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
   }
+
+  @Override
+  protected void onDestroy() {
+	if (progressDialog != null)
+		progressDialog.dismiss();
+	PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+	super.onDestroy();
+  }
   
   // Metod za procitavanje settings
   public void NamestiPreferences (SharedPreferences sharedPreferences) {
@@ -339,7 +347,7 @@ public class IntentPodesavanja extends PreferenceActivity implements SharedPrefe
 
 	    	progressDialog = ProgressDialog.show(IntentPodesavanja.this,getResources().getString(R.string.dialog_baza), getResources().getString(R.string.dialog_baza_sacekajte));
 	    	// Cancelling only closes the dialog; the background sync keeps running, and
-	    	// onPostExecute still restarts the screen.
+	    	// onPostExecute still restarts the screen unless it has been destroyed meanwhile.
 	    	progressDialog.setCancelable(true);
         	
       }
@@ -367,7 +375,7 @@ public class IntentPodesavanja extends PreferenceActivity implements SharedPrefe
         	progressDialog.dismiss();
     		// The screen is restarted so the rows show data from the synced database; the toast is
     		// posted after that.
-    		restartActivity();  	
+    		if (!isDestroyed()) restartActivity();  	
     	Toast.makeText(getApplicationContext(), getResources().getString(R.string.dialog_baza_gotovo), Toast.LENGTH_LONG).show();
 
       }

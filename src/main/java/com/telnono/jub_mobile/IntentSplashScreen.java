@@ -101,9 +101,8 @@ public class IntentSplashScreen extends Activity {
 								sharedPreferences.edit().putString("prefDrzava", "sl").commit();
 							}
 					}
-					// On first run TrenutniJezik still holds the raw device code here, not the
-					// mapped value that was stored.
-					Locale locale = new Locale(TrenutniJezik);
+					// The stored language, which on first run is the mapped device code.
+					Locale locale = new Locale(sharedPreferences.getString("prefJezik", TrenutniJezik));
 					Locale.setDefault(locale);
 					c.locale = locale;
 					getBaseContext().getResources().updateConfiguration(c, getBaseContext().getResources().getDisplayMetrics());			    	 
@@ -114,6 +113,8 @@ public class IntentSplashScreen extends Activity {
 			  		Log.e(TAG, e.getMessage());
 			    }
 			    	   
+			  	// A splash left with back, or destroyed by a rotation, opens nothing.
+			  	if (isFinishing() || isDestroyed()) return;
 			  	// Pokretanje nove aktivnosti				    	  
 			  	Intent intent = new Intent(IntentSplashScreen.this, IntentPocetni.class);
 			    // Finishing first keeps the splash screen out of the back stack.

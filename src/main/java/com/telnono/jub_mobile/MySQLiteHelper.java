@@ -49,7 +49,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
   	        }
   	        catch (IOException mIOException)
   	        {
-  	        	throw new Error("ErrorCopyingDataBase");
+  	        	throw new Error("ErrorCopyingDataBase", mIOException);
   	        }
   	}
   }

@@ -87,7 +87,7 @@ public class SQLiteSync
 		  
 		  try{
 			   mDbHelper = new AdapterSQLite(mContext, BazaOut);
-			  mDbHelper.check(BazaOut);
+			  mDbHelper.check(BazaIn);
 		  
 		  if (mDbHelper.checkDB)
 		  {
@@ -149,7 +149,7 @@ public void SinhronizujURL(String StrUrl,String allFilesInPackage,String lokPut)
 		urlConnection.setReadTimeout(20000 /* milliseconds */);
 		urlConnection.setConnectTimeout(25000 /* milliseconds */);
 		urlConnection.setRequestMethod("GET");
-		urlConnection.setDoOutput(true);
+		urlConnection.setDoOutput(false);
 		urlConnection.connect();
 
 		File file = new File(lokPut, allFilesInPackage);
@@ -162,18 +162,24 @@ public void SinhronizujURL(String StrUrl,String allFilesInPackage,String lokPut)
 		byte[] mBuffer = new byte[1024];
 		int mLength;
 
+		try {
 		while ((mLength = inputStream.read(mBuffer))>0) //reads data from server and keeps in buffer and returns -1 if no data
 		{
 			mOutput.write(mBuffer, 0, mLength);
 		}
 		mOutput.flush();
+		} finally {
 		mOutput.close();
 		inputStream.close();
+		urlConnection.disconnect();
+		}
 		System.out.println("File name:\" "+lokPut+allFilesInPackage+" ima li ga? "+file.exists());}
 	catch (MalformedURLException e)
 	{e.printStackTrace();}
 	catch (IOException e)
-	{e.printStackTrace();}
+	{e.printStackTrace();
+	// A download that broke off leaves no part of a file to be taken for the new database
+	new File(lokPut, allFilesInPackage).delete();}
 }
 
 }

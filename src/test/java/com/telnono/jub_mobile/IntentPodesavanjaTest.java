@@ -3,12 +3,14 @@ package com.telnono.jub_mobile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,12 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 /** The settings, as the start screen's menu opens them after the start screen's own work. */
 @RunWith(RobolectricTestRunner.class)
 public class IntentPodesavanjaTest {
 
 	HttpServer server;
+	ActivityController<IntentPodesavanja> kontroler;
 	IntentPodesavanja ekran;
 
 	@Before
@@ -49,7 +54,9 @@ public class IntentPodesavanjaTest {
 		IntentPocetni pocetni = Robolectric.buildActivity(IntentPocetni.class).setup().get();
 		shadowOf(pocetni).clickMenuItem(R.id.menu_settings);
 		ShadowActivity.IntentForResult podesavanja = shadowOf(pocetni).getNextStartedActivityForResult();
-		ekran = Robolectric.buildActivity(IntentPodesavanja.class, podesavanja.intent).setup().get();
+		kontroler = Robolectric.buildActivity(IntentPodesavanja.class, podesavanja.intent).setup();
+		ekran = kontroler.get();
+		shadowOf(ekran).clearNextStartedActivities();
 		Pomoc.sacekajPozadinu();
 	}
 
@@ -111,6 +118,28 @@ public class IntentPodesavanjaTest {
 		assertEquals("Sinhronizacija je završena.", ShadowToast.getTextOfLatestToast());
 		assertTrue(ekran.isFinishing());
 		assertEquals(IntentPodesavanja.class.getName(), shadowOf(ekran).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void zatvorenEkranSeNePokreceNakonSinhronizacije() throws Exception {
+		CountDownLatch pusti = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+			try {
+				pusti.await();
+			} catch (InterruptedException e) {
+			}
+		});
+		klik("prefSinhronizacija");
+		Dialog napredak = ShadowDialog.getLatestDialog();
+		assertTrue(napredak.isShowing());
+
+		kontroler.pause().stop().destroy();
+		boolean ostaoOtvoren = napredak.isShowing();
+		pusti.countDown();
+		Pomoc.sacekajPozadinu();
+		assertFalse(ostaoOtvoren);
+		assertEquals("2", Pomoc.procitaj("jubmobile.s3db", "select Verzija from kat_verzija"));
+		assertNull(shadowOf(ekran).getNextStartedActivity());
 	}
 
 	@Test

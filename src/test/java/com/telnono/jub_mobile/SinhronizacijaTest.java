@@ -117,14 +117,17 @@ public class SinhronizacijaTest {
 	}
 
 	@Test
-	public void bezFajlaNaServeruOstajeBezTeBaze() throws Exception {
+	public void bezFajlaNaServeruOstajePrethodnaBaza() throws Exception {
+		server = Pomoc.server(Pomoc.KATALOG);
+		pokreni();
+		server.stop(0);
 		File folder = Files.createTempDirectory("katalog").toFile();
 		Files.copy(new File(Pomoc.KATALOG, "jubmobile.s3db").toPath(), new File(folder, "jubmobile.s3db").toPath());
 		server = Pomoc.server(folder);
 		pokreni();
 
 		assertEquals("2", verzijaKataloga());
-		assertNull(verzijaProdaje());
+		assertEquals("2", verzijaProdaje());
 		assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("jubprodaja_temp.s3db").exists());
 	}
 }
