@@ -127,8 +127,8 @@ public class AdapterMaloprodajeGrupe extends BaseAdapter implements Filterable  
 					@Override
 						protected void publishResults(CharSequence prefix, FilterResults results) {
 						
-						// The rows are already placed in _data by performFiltering, so this step
-						// only redraws.
+						// The rows are placed in _data here, on the UI thread, and then redrawn.
+						_data = (ArrayList<DetaljiMaloprodaje>) results.values;
 						notifyDataSetChanged();
 					}
 
@@ -228,9 +228,8 @@ public class AdapterMaloprodajeGrupe extends BaseAdapter implements Filterable  
 							newFilterResults.values = filteredList;
 							
 							
-							// _data is replaced by the result, so each later filter searches only
-							// the rows the previous one kept.
-							_data=filteredList;
+							// publishResults replaces _data by the result, so each later filter
+							// searches only the rows the previous one kept.
 							
 								
 							return newFilterResults;

@@ -208,7 +208,10 @@ public class IntentMaloprodaje extends Activity {
 		    		// fix.
 		    		if (this.izbor==3)
 		    		{
+		    			// izbor 3 comes from the timer thread, so the toast is shown on the UI thread.
+		    			runOnUiThread(new Runnable() { public void run() {
 		                Toast.makeText( getApplicationContext(), R.string.toast_zadnja_lokacija, Toast.LENGTH_SHORT).show();
+		    			}});
 		    		}            
 
 		    		TrenutniLat = location.getLatitude();
@@ -342,7 +345,8 @@ public class IntentMaloprodaje extends Activity {
         Cursor cursor = mDbHelper.getTestData(query);
 
         // The do/while reads a row before the first moveToNext, so the cursor must already be on
-        // its first row when returned.
+        // its first row when returned; with no rows it does not run.
+        if (cursor.getCount() > 0)
         do {
         	pd = new DetaljiMaloprodaje();
         	// Every column must be non-null, since toString is called on each value.

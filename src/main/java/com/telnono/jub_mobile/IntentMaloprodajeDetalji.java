@@ -29,16 +29,16 @@ public class IntentMaloprodajeDetalji extends Activity {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		float desiredScaleFactor = getResources().getDisplayMetrics().density;
 		
-		// Any density below 2.0 satisfies the second test and gets the hdpi layout.
+		// 2.0 and up, 1.5 up to below 2.0 (hdpi), and below 1.5 (mdpi), as on the start screen.
 		if (desiredScaleFactor >= 2.0)
 		{
 			setContentView(R.layout.activity_maloprodaje_detalji);
 		}
-		else if (desiredScaleFactor == 1.5 || desiredScaleFactor < 2.0)
+		else if (desiredScaleFactor >= 1.5)
 		{
 			setContentView(R.layout.activity_maloprodaje_detalji_hdpi);
 		}
-		else if (desiredScaleFactor < 1.0 || desiredScaleFactor >= 1.5)
+		else
 		{
 			setContentView(R.layout.activity_maloprodaje_detalji_mdpi);
 		}

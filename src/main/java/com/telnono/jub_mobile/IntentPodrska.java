@@ -105,6 +105,8 @@ public class IntentPodrska extends Activity {
 		 	// row.
 		 	cursor = mDbHelper.getTestData("select region from podrska where drzava = '" + escapeSql(TrenutniJezik) + "' group by region");
 		 				 	
+		 	// A country with no support rows gets an empty list.
+		 	if (cursor.getCount() > 0)
 		 	do{
 		
 			Grupa gr = new Grupa();
@@ -283,15 +285,12 @@ public class IntentPodrska extends Activity {
 	      			});
 
   			  
-  	              // The name is cut from the child map's text form, which this expects to look
-  	              // like "{ime=Ana, telefon=123, zvanje=...}": "ime" is at 1 and "telefon" at 10,
-  	              // so the name runs from 5 to 8 and gives "Ana". The phone is the map's own
-  	              // "telefon" value.
+  	              // The name and the phone are the child map's own "ime" and "telefon" values.
   	              String childClick = mAdapter.getChild(groupPosition, childPosition).toString();
   	             int tel = childClick.indexOf("telefon");
   	             Telefon = ((Children) mAdapter.getChild(groupPosition, childPosition)).get("telefon");
   	             int ime = childClick.indexOf("ime");
-                 ImePrezime = childClick.substring(ime+4, tel-2);
+                 ImePrezime = ((Children) mAdapter.getChild(groupPosition, childPosition)).get("ime");
                  
                  return true;
                 }

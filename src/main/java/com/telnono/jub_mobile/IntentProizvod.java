@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.LayoutInflater;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.Window;
@@ -162,9 +161,8 @@ public class IntentProizvod extends Activity {
 										for (int i = 0; i < iznosi.length; i++) {
 											iznosi[i] = iznosi[i].trim();
 											String[] Pot = iznosi[i].split(" ");
-											 // The area must parse as a whole number, so "2.5"
-											 // throws here. The per-m2 amount may be a decimal.
-											 int Im2 = Integer.valueOf(m2);
+											 // The area and the per-m2 amount may be decimals.
+											 double Im2 = Double.valueOf(m2);
 											 double Ipot = Double.valueOf(Pot[0]);
 											 // The cast truncates: 10 m2 at 1.25 gives 12.5, which
 											 // shows as 12.
@@ -212,11 +210,10 @@ public class IntentProizvod extends Activity {
 	} 
 		
 		/**
-		 * Writes into the image view of whichever dialog is current, so it must be the image
-		 * dialog when this runs.
+		 * Writes into the image view found in view1, the image dialog's window.
 		 */
 		public void NapuniImage(View view1, Drawable resultdraw) {   	
-			ImageView img =(ImageView)dialog.findViewById(R.id.imgv);		
+			ImageView img =(ImageView)view1.findViewById(R.id.imgv);		
 			img.setImageDrawable(resultdraw);		
 		 }
 		
@@ -297,6 +294,8 @@ public class IntentProizvod extends Activity {
 		public class asyncSlikaUpdateProgress extends AsyncTask<Void,Integer,Void>{
 			int progress;
 			public Drawable drawable = null;
+			// The image dialog, shown just before this task is made; dialog may later be another one.
+			Dialog dialogSlika = dialog;
 	    	 
 			protected void onPreExecute () { 
 				progress = 0;
@@ -319,9 +318,8 @@ public class IntentProizvod extends Activity {
 
 			@Override
 			protected void onPostExecute(Void result) {
-				// NapuniImage fills the dialog's own image view, not view1.
-				LayoutInflater inflater1 = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View view1 = inflater1.inflate(R.layout.dialog_slika, null);
+				// NapuniImage fills the image view of the dialog this task was started for.
+				View view1 = dialogSlika.getWindow().getDecorView();
 				NapuniImage(view1, drawable);
 				// The progress dialog is dismissed only after the image is set.
 				progressDialog.dismiss();

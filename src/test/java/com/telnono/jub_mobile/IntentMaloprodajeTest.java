@@ -12,6 +12,7 @@ import android.database.DataSetObserver;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -90,6 +91,13 @@ public class IntentMaloprodajeTest {
 
 		ekran.findViewById(R.id.butt_ponovo).performClick();
 		assertEquals(4, nazivi().size());
+	}
+
+	@Test
+	public void bezProdajnihMestaZaJezikPraznaLista() {
+		PreferenceManager.getDefaultSharedPreferences(ekran).edit().remove("prefJezik").commit();
+		ekran = Robolectric.buildActivity(IntentMaloprodaje.class).setup().get();
+		assertEquals(0, ((ListView) ekran.findViewById(R.id.listView_maloprodaje)).getAdapter().getCount());
 	}
 
 	@Test

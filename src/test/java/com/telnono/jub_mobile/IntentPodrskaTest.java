@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -58,5 +59,11 @@ public class IntentPodrskaTest {
 
 		izbor.findViewById(R.id.Izlaz).performClick();
 		assertFalse(izbor.isShowing());
+
+		// a country with no support rows: an empty list
+		PreferenceManager.getDefaultSharedPreferences(podrska).edit().putString("prefJezik", "de").commit();
+		podrska = Robolectric.buildActivity(IntentPodrska.class).setup().get();
+		lista = (ExpandableListView) podrska.findViewById(android.R.id.list);
+		assertEquals(0, lista.getExpandableListAdapter().getGroupCount());
 	}
 }

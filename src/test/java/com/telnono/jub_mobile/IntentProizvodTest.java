@@ -63,9 +63,13 @@ public class IntentProizvodTest {
 		try {
 			IntentProizvod ekran = otvori("Jubizol malter");
 			ekran.findViewById(R.id.butSlika).performClick();
+			Dialog popup = ekran.dialog;
+			// closed, and the calculator opened, before the image arrives
+			popup.findViewById(R.id.imgv).performClick();
+			assertTrue(izracunaj(ekran, "10").contains("25 kg"));
 			Pomoc.sacekajPozadinu();
 
-			Bitmap slika = ((BitmapDrawable) ((ImageView) ekran.dialog.findViewById(R.id.imgv)).getDrawable()).getBitmap();
+			Bitmap slika = ((BitmapDrawable) ((ImageView) popup.findViewById(R.id.imgv)).getDrawable()).getBitmap();
 			// Robolectric's legacy graphics keep a streamed image's size, not its pixels
 			assertEquals(64, slika.getWidth());
 			assertEquals(64, slika.getHeight());
@@ -77,10 +81,12 @@ public class IntentProizvodTest {
 
 	@Test
 	public void proracunPoGranulaciji() {
-		String rezultat = izracunaj(otvori("Jubizol malter"), "10");
+		IntentProizvod ekran = otvori("Jubizol malter");
+		String rezultat = izracunaj(ekran, "10");
 
 		assertTrue(rezultat, rezultat.startsWith("Granulacija 1.5 mm \nZa 10 m2 potrebno je: 25 kg\n\nGranulacija  2.0 mm \nZa 10 m2 potrebno je: 32 kg\n\n"));
 		assertTrue(rezultat, rezultat.contains("Jubizol malter se pakuje u:\n25 kg"));
+		assertTrue(izracunaj(ekran, "2.5").contains("Za 2.5 m2 potrebno je: 6 kg"));
 	}
 
 	@Test
