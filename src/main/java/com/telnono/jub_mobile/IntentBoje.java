@@ -112,7 +112,7 @@ public class IntentBoje extends Activity  {
 	        btnGalerija.setOnClickListener( new View.OnClickListener() {		
 				
 				public void onClick(View v) {					
-					Intent i=new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+					Intent i=new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(i, SELECT_PICTURE);                    				
 				}
 			});
@@ -188,7 +188,7 @@ public class IntentBoje extends Activity  {
 	        ButtGPS.setOnClickListener(new View.OnClickListener() {	
 				
 				public void onClick(View view) {	
-					
+					if (bojeDetalji.isEmpty()) return;
 					// The razlika values used by this sort are written by PronadjiBoju. After
 					// sorting, the head of the list is shown and the grid scrolls back to it.
 					Collections.sort(bojeDetalji, new DetaljiBoje.OrderByRazlika());
@@ -204,7 +204,7 @@ public class IntentBoje extends Activity  {
 	        ButtAZ.setOnClickListener(new View.OnClickListener() {	
 				
 				public void onClick(View view) {	
-					
+					if (bojeDetalji.isEmpty()) return;
 					Collections.sort(bojeDetalji, new DetaljiBoje.OrderByIme());
 					adapter.notifyDataSetChanged();		
 					PopuniPrvi(0);
@@ -318,6 +318,7 @@ public class IntentBoje extends Activity  {
 	                	int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 	                	cursor.moveToFirst();
 	                	String selectedImagePath = cursor.getString(column_index);                						 
+	                	cursor.close();
 	                                        		   
 	               Intent intent = new Intent(IntentBoje.this, IntentCamera.class);				 
 	   			   intent.putExtra("put", selectedImagePath);
@@ -348,7 +349,7 @@ public class IntentBoje extends Activity  {
 		    	            imageFilePathUri = ime != null ? Uri.parse(ime) : null;
 		    	            		    	           
 		    	            Intent intent = new Intent(IntentBoje.this, IntentCamera.class);
-		    				intent.putExtra("put", imageFilePathUri.getPath());
+		    				intent.putExtra("put", imageFilePathUri != null ? imageFilePathUri.getPath() : "");
 		    				intent.putExtra("izbor", "1");
 		    				startActivityForResult(intent, 1);
 		    		                   		
@@ -372,7 +373,8 @@ public class IntentBoje extends Activity  {
       */
      public void PronadjiBoju(int rezltat, Intent data, boolean brisanje){
     	 
-    	 if (rezltat == 0) {		   		        	    
+    	 // A screen left with back also gives 0, but with no data; an empty list has nothing to score.
+    	 if (rezltat == 0 && data != null && !bojeDetalji.isEmpty()) {		   		        	    
  	    	  
  	   		  int red = data.getIntExtra("red", 0);
  	   		  int blue = data.getIntExtra("blue", 0);
@@ -422,8 +424,8 @@ public class IntentBoje extends Activity  {
 	  
 	  /**
 	   * Replaces bojeDetalji and the adapter, so razlika values from an earlier pick are lost. On
-	   * any exception, including an empty query result reaching the loop, the grid is left without
-	   * an adapter.
+	   * any exception the grid is left without an adapter; an empty query result gives an empty
+	   * one.
 	   */
 	  public void NapuniListuIzBaze(String sgrupa, String skarta) {
 		  
@@ -450,6 +452,7 @@ public class IntentBoje extends Activity  {
 		         
 		      Cursor f = mDbHelper.getTestData(selecttb);	              	    
 		      f.moveToFirst();
+		      if (f.getCount() > 0)
 		      do {
 		    	  
 		    	        cd = new DetaljiBoje();

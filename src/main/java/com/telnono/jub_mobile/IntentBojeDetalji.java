@@ -46,7 +46,7 @@ public class IntentBojeDetalji extends Activity  {
 	  
 	  /**
 	   * Loads tonkarta_jub rows for one group and scores each against the received colour while
-	   * loading. Boja ends up as the name held in entry 0, which the loop may overwrite.
+	   * loading. Boja ends up as the name held in entry 0, where the loop keeps the closest row.
 	   */
 	  public void NapuniListuIzBaze(String sgrupa) {
 		  
@@ -85,13 +85,10 @@ public class IntentBojeDetalji extends Activity  {
 		    			// black-to-white distance of ≈441.67.
 		    			double razlikaBoja = (dist/Math.sqrt(195075))*100;
 		    			
+		    			// The closest row so far changes places with entry 0, so no row is lost.
 		    			if (razlikaBoja<bojeDetalji.get(0).razlika) {
-		    				bojeDetalji.get(0).R = bojeDetalji.get(i).R;
-		    				bojeDetalji.get(0).G = bojeDetalji.get(i).G;
-		    				bojeDetalji.get(0).B = bojeDetalji.get(i).B;
-		    				bojeDetalji.get(0).Ime = bojeDetalji.get(i).Ime;
 		    				bojeDetalji.get(i).razlika = razlikaBoja;
-		    				bojeDetalji.get(0).razlika = razlikaBoja;
+		    				Collections.swap(bojeDetalji, 0, i);
 		    			   			   
 		    			} else {
 		    				bojeDetalji.get(i).razlika = razlikaBoja;
@@ -100,6 +97,8 @@ public class IntentBojeDetalji extends Activity  {
 		    			i++;
 		         
 		          } while (f.moveToNext());
+		      mDbHelper.close();
+		      f.close();
 		      
 		      Boja = bojeDetalji.get(0).Ime;
 		 		  

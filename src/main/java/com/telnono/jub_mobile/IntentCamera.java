@@ -66,10 +66,10 @@ public class IntentCamera extends Activity  {
    		      switch (act) {
    		         case MotionEvent.ACTION_DOWN:
    		         case MotionEvent.ACTION_MOVE:
-   		            // Touches outside the bitmap bounds, measured in view coordinates, are
-   		            // rejected. Returning false stops further events for that gesture.
-   		            if (event.getX() < 0 || event.getY() < 0 || event.getX() > bitmap.getWidth()
-   	   					 || event.getY() > bitmap.getHeight())
+   		            // Without an image, or outside the view, touches are rejected. Returning
+   		            // false stops further events for that gesture.
+   		            if (bitmap == null || event.getX() < 0 || event.getY() < 0 || event.getX() >= view.getWidth()
+   	   					 || event.getY() >= view.getHeight())
    		            	return false;
    		             
    		             

@@ -47,13 +47,13 @@ public class MyImageView extends ImageView
 				int height = bMap.getHeight();
 				float scaleFactor = 1;
 				if(width > height){
-					scaleFactor = ((float) width) / height;
+					scaleFactor = ((float) height) / width;
 				} else if(height > width){
 					scaleFactor = ((float) height) / width;
 				}else if (width<screenWidth)
 					scaleFactor = 1;
 				else
-					scaleFactor = ((float) screenWidth) / width;
+					scaleFactor = 1;
 				
 				float scaleWidth = ((float) screenWidth);
 				float scaleHeight = scaleWidth * scaleFactor;

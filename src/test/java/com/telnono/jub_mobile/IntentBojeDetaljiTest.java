@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,5 +28,10 @@ public class IntentBojeDetaljiTest {
 
 		ekran.PronadjiBoju();
 		assertEquals("Siva 7020", ekran.bojeDetalji.get(0).Ime);
+		// every colour of the group once: the closest one took entry 0's place, not its values
+		Set<String> imena = new HashSet<String>();
+		for (DetaljiBoje boja : ekran.bojeDetalji)
+			imena.add(boja.Ime);
+		assertEquals(ekran.bojeDetalji.size(), imena.size());
 	}
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -88,6 +89,18 @@ public class IntentBojeTest {
 		return Robolectric.buildActivity(IntentCamera.class, kamera.intent).setup().get();
 	}
 
+	/** Picks the image at putanja in the gallery that ekran opens; IntentCamera as it opens. */
+	private static IntentCamera izGalerije(IntentBoje ekran, MediaStoreProba media, String putanja) {
+		ekran.findViewById(R.id.butGalerija).performClick();
+		ShadowActivity.IntentForResult galerija = shadowOf(ekran).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, galerija.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, galerija.intent.getData());
+		Uri izabrana = Uri.parse("content://media/external/images/media/7");
+		media.putanje.put(izabrana, putanja);
+		shadowOf(ekran).receiveResult(galerija.intent, Activity.RESULT_OK, new Intent().setData(izabrana));
+		return kamera(ekran, 0);
+	}
+
 	/** Hands IntentCamera's result back to IntentBoje, as Android does when it finishes. */
 	private static void vrati(IntentBoje ekran, IntentCamera kamera, int zahtev) {
 		Intent poziv = new Intent(ekran, IntentCamera.class);
@@ -139,20 +152,17 @@ public class IntentBojeTest {
 	public void bojaIzGalerijeRedjaNajblizePrve() throws Exception {
 		MediaStoreProba media = Robolectric.setupContentProvider(MediaStoreProba.class, MediaStore.AUTHORITY);
 		IntentBoje ekran = otvori();
-		ekran.findViewById(R.id.butGalerija).performClick();
-		ShadowActivity.IntentForResult galerija = shadowOf(ekran).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, galerija.intent.getAction());
+		// the gallery hands back a wide image, its lower right quarter blue, the rest red
+		IntentCamera kamera = izGalerije(ekran, media, slika(640, 480, 0xBE3430, 0x3A60A0));
 
-		// the gallery hands back a square image, its lower right quarter blue, the rest red
-		Uri izabrana = Uri.parse("content://media/internal/images/media/7");
-		media.putanje.put(izabrana, slika(400, 400, 0xBE3430, 0x3A60A0));
-		shadowOf(ekran).receiveResult(galerija.intent, Activity.RESULT_OK, new Intent().setData(izabrana));
-		IntentCamera kamera = kamera(ekran, 0);
-
-		// the image is scaled to the screen's width; a touch in its lower right corner is blue
+		// the image is scaled to the screen's width, keeping its shape; a square one stays square
 		View pogled = kamera.findViewById(R.id.camera_preview);
 		assertEquals(320, kamera.bitmap.getWidth());
-		assertEquals(256, kamera.bitmap.getHeight());
+		assertEquals(240, kamera.bitmap.getHeight());
+		MyImageView kvadrat = new MyImageView(kamera);
+		kvadrat.init(kamera, slika(400, 400, 0xBE3430, 0x3A60A0), "0", 320);
+		assertEquals(320, ((BitmapDrawable) kvadrat.getDrawable()).getBitmap().getHeight());
+		// a touch in its lower right corner is blue
 		dodir(pogled, pogled.getWidth() * 7 / 8, pogled.getHeight() * 7 / 8);
 		assertEquals(0xFF3A60A0, ((ColorDrawable) kamera.findViewById(R.id.preview).getBackground()).getColor());
 		kamera.findViewById(R.id.button_capture).performClick();
@@ -178,20 +188,44 @@ public class IntentBojeTest {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, fotoaparat.intent.getAction());
 		Uri fotografija = fotoaparat.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 
-		// the camera writes a 100 x 200 photo into the media-store entry
-		media.putanje.put(fotografija, slika(100, 200, 0xBE3430, 0x3A60A0));
+		// the camera writes a 800 x 1600 photo into the media-store entry
+		media.putanje.put(fotografija, slika(800, 1600, 0xBE3430, 0x3A60A0));
 		shadowOf(ekran).receiveResult(fotoaparat.intent, Activity.RESULT_OK, null);
 		IntentCamera kamera = kamera(ekran, 1);
 
-		// the photo is turned and halved
-		assertEquals(100, kamera.bitmap.getWidth());
-		assertEquals(50, kamera.bitmap.getHeight());
+		// the photo is turned and halved, wider than the screen; a drag past the view samples nothing
+		assertEquals(800, kamera.bitmap.getWidth());
+		assertEquals(400, kamera.bitmap.getHeight());
+		View pogled = kamera.findViewById(R.id.camera_preview);
+		long t = SystemClock.uptimeMillis();
+		pogled.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, pogled.getWidth() + 40, 10, 0));
 		kamera.findViewById(R.id.button_capture).performClick();
 
 		vrati(ekran, kamera, 1);
 		assertEquals(pre, boje(ekran));
 		assertEquals("Bela 1000 250,250,247", prikaz(ekran));
 		assertEquals(Arrays.asList(fotografija), media.obrisani);
+	}
+
+	@Test
+	public void slikaKojeNemaINazadNeMenjajuNista() throws Exception {
+		MediaStoreProba media = Robolectric.setupContentProvider(MediaStoreProba.class, MediaStore.AUTHORITY);
+		IntentBoje ekran = otvori();
+		List<String> pre = boje(ekran);
+		IntentCamera kamera = izGalerije(ekran, media, "/nema/slike.png");
+		dodir(kamera.findViewById(R.id.camera_preview), 10, 10);
+		kamera.onBackPressed();
+		vrati(ekran, kamera, 0);
+		assertEquals(pre, boje(ekran));
+	}
+
+	@Test
+	public void praznaListaSeNeSortira() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("boje", "1").commit();
+		IntentBoje ekran = Robolectric.buildActivity(IntentBoje.class).setup().get();
+		ekran.findViewById(R.id.bbSortAZ).performClick();
+		ekran.findViewById(R.id.bbSortpoBoji).performClick();
+		assertTrue(boje(ekran).isEmpty());
 	}
 
 	@Test
