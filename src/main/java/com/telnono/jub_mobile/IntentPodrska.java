@@ -286,11 +286,9 @@ public class IntentPodrska extends Activity {
 
   			  
   	              // The name and the phone are the child map's own "ime" and "telefon" values.
-  	              String childClick = mAdapter.getChild(groupPosition, childPosition).toString();
-  	             int tel = childClick.indexOf("telefon");
-  	             Telefon = ((Children) mAdapter.getChild(groupPosition, childPosition)).get("telefon");
-  	             int ime = childClick.indexOf("ime");
-                 ImePrezime = ((Children) mAdapter.getChild(groupPosition, childPosition)).get("ime");
+  	              Children kontakt = (Children) mAdapter.getChild(groupPosition, childPosition);
+  	             Telefon = kontakt.get("telefon");
+                 ImePrezime = kontakt.get("ime");
                  
                  return true;
                 }

@@ -45,15 +45,8 @@ public class MyImageView extends ImageView
 	        
 	     		int width = bMap.getWidth();
 				int height = bMap.getHeight();
-				float scaleFactor = 1;
-				if(width > height){
-					scaleFactor = ((float) height) / width;
-				} else if(height > width){
-					scaleFactor = ((float) height) / width;
-				}else if (width<screenWidth)
-					scaleFactor = 1;
-				else
-					scaleFactor = 1;
+				// The height follows the width's scale, so every image keeps its shape.
+				float scaleFactor = ((float) height) / width;
 				
 				float scaleWidth = ((float) screenWidth);
 				float scaleHeight = scaleWidth * scaleFactor;

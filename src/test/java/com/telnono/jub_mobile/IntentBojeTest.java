@@ -76,9 +76,9 @@ public class IntentBojeTest {
 		return f.getPath();
 	}
 
-	private static void dodir(View v, float x, float y) {
+	private static void dodir(View v, int akcija, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, akcija, x, y, 0));
 	}
 
 	/** IntentCamera as IntentBoje started it for the result it asked for. */
@@ -163,7 +163,7 @@ public class IntentBojeTest {
 		kvadrat.init(kamera, slika(400, 400, 0xBE3430, 0x3A60A0), "0", 320);
 		assertEquals(320, ((BitmapDrawable) kvadrat.getDrawable()).getBitmap().getHeight());
 		// a touch in its lower right corner is blue
-		dodir(pogled, pogled.getWidth() * 7 / 8, pogled.getHeight() * 7 / 8);
+		dodir(pogled, MotionEvent.ACTION_DOWN, pogled.getWidth() * 7 / 8, pogled.getHeight() * 7 / 8);
 		assertEquals(0xFF3A60A0, ((ColorDrawable) kamera.findViewById(R.id.preview).getBackground()).getColor());
 		kamera.findViewById(R.id.button_capture).performClick();
 		assertTrue(kamera.isFinishing());
@@ -197,8 +197,7 @@ public class IntentBojeTest {
 		assertEquals(800, kamera.bitmap.getWidth());
 		assertEquals(400, kamera.bitmap.getHeight());
 		View pogled = kamera.findViewById(R.id.camera_preview);
-		long t = SystemClock.uptimeMillis();
-		pogled.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, pogled.getWidth() + 40, 10, 0));
+		dodir(pogled, MotionEvent.ACTION_MOVE, pogled.getWidth() + 40, 10);
 		kamera.findViewById(R.id.button_capture).performClick();
 
 		vrati(ekran, kamera, 1);
@@ -213,7 +212,7 @@ public class IntentBojeTest {
 		IntentBoje ekran = otvori();
 		List<String> pre = boje(ekran);
 		IntentCamera kamera = izGalerije(ekran, media, "/nema/slike.png");
-		dodir(kamera.findViewById(R.id.camera_preview), 10, 10);
+		dodir(kamera.findViewById(R.id.camera_preview), MotionEvent.ACTION_DOWN, 10, 10);
 		kamera.onBackPressed();
 		vrati(ekran, kamera, 0);
 		assertEquals(pre, boje(ekran));
