@@ -127,8 +127,10 @@ public class AdapterMaloprodajeGrupe extends BaseAdapter implements Filterable  
 					@Override
 						protected void publishResults(CharSequence prefix, FilterResults results) {
 						
-						// The rows are placed in _data here, on the UI thread, and then redrawn.
-						_data = (ArrayList<DetaljiMaloprodaje>) results.values;
+						// The rows are placed in _data here, on the UI thread, and then redrawn. A
+						// filter that failed, such as one with no label chosen, has no rows and
+						// leaves _data as it is.
+						if (results.values != null) _data = (ArrayList<DetaljiMaloprodaje>) results.values;
 						notifyDataSetChanged();
 					}
 

@@ -109,6 +109,15 @@ public class IntentMaloprodajeTest {
 	}
 
 	@Test
+	public void filterBezIzabraneOznakeZadrzavaListu() throws Exception {
+		ekran.findViewById(R.id.bbFilter).performClick();
+		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(lista("Colour Centre Belgrade", "Paint House Ljubljana", "Zagreb Paints", "Belgrade West Paints"),
+				filtriraj(() -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+		assertEquals(4, ((ListView) ekran.findViewById(R.id.listView_maloprodaje)).getAdapter().getCount());
+	}
+
+	@Test
 	public void sortiranjePoUdaljenostiIAbecedi() {
 		Location zagreb = new Location(LocationManager.GPS_PROVIDER);
 		zagreb.setLatitude(45.81);
