@@ -184,8 +184,8 @@ public class IntentBoje extends Activity  {
 				}
 			});
 	        
-	        ImageButton ButtGPS =(ImageButton)findViewById(R.id.bbSortpoBoji);
-	        ButtGPS.setOnClickListener(new View.OnClickListener() {	
+	        ImageButton ButtBoja =(ImageButton)findViewById(R.id.bbSortpoBoji);
+	        ButtBoja.setOnClickListener(new View.OnClickListener() {	
 				
 				public void onClick(View view) {	
 					if (bojeDetalji.isEmpty()) return;
@@ -232,17 +232,17 @@ public class IntentBoje extends Activity  {
 	    		root = "/data/data/" + this.getPackageName() + "/databases/";
 	    	}
 	    	
-	        File myFolder1 = new File(root);
-	        if(!myFolder1.exists()){
+	        File myFolder = new File(root);
+	        if(!myFolder.exists()){
 	           // The mkdirs result is not checked. If the folder is still missing, createNewFile
 	           // throws, and the IOException is only printed.
-	           myFolder1.mkdirs();
+	           myFolder.mkdirs();
 	        }
 	           
-	        File Fjubpuls;
+	        File Fjubboje;
 	        try {
-	        	Fjubpuls = new File (myFolder1 + File.separator + "jubboje.s3db");
-	        	Fjubpuls.createNewFile();
+	        	Fjubboje = new File (myFolder + File.separator + "jubboje.s3db");
+	        	Fjubboje.createNewFile();
 
 	        } catch (IOException e) {
 	        e.printStackTrace();

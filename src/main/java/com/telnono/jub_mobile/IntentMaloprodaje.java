@@ -483,10 +483,10 @@ public class IntentMaloprodaje extends Activity {
 	for (int i = 0; i < filterdList.size(); i++) {
 		
 		// LatX and LonY must parse as doubles, or Double.valueOf throws.
-		Double strXkoord = Double.valueOf(filterdList.get(i).LatX);
-		Double strYkoord = Double.valueOf(filterdList.get(i).LonY);
+		Double Xkoord = Double.valueOf(filterdList.get(i).LatX);
+		Double Ykoord = Double.valueOf(filterdList.get(i).LonY);
 		
-		double dist = CalculationByDistance(TrenutniLat, TrenutniLon, strXkoord, strYkoord);
+		double dist = CalculationByDistance(TrenutniLat, TrenutniLon, Xkoord, Ykoord);
 		filterdList.get(i).Razdaljina = dist;
 	}
 	

@@ -35,12 +35,12 @@ public class IntentMaloprodajeMape extends FragmentActivity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar_red); 
         
         //dohvatanje parametara iz intenta
-        Intent proba = getIntent();
+        Intent intent = getIntent();
         // X is used as latitude and Y as longitude below; both arrive as strings and must parse as
         // doubles, or building the marker throws.
-        xKoord = proba.getExtras().getString("X");
-        yKoord = proba.getExtras().getString("Y");
-        Naziv = proba.getExtras().getString("Naziv");
+        xKoord = intent.getExtras().getString("X");
+        yKoord = intent.getExtras().getString("Y");
+        Naziv = intent.getExtras().getString("Naziv");
 
         
         //provera instalirane Goog PL Serv     

@@ -342,10 +342,10 @@ public class IntentPocetni extends Activity {
 
 				tvRezultatD.setText(sRezultatD);		
 
-				Button btnIzračun = (Button) dialog.findViewById(R.id.sinhronizacija);
-				btnIzračun.setFocusableInTouchMode(false);
-				btnIzračun.setFocusable(false);
-				btnIzračun.setOnClickListener(new View.OnClickListener() {	
+				Button btnSinhronizacija = (Button) dialog.findViewById(R.id.sinhronizacija);
+				btnSinhronizacija.setFocusableInTouchMode(false);
+				btnSinhronizacija.setFocusable(false);
+				btnSinhronizacija.setOnClickListener(new View.OnClickListener() {	
 					@Override
 					public void onClick(View arg0) {
 						// Starts the catalog sync with the saved PrviPut value, naming

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 public class IntentPodesavanja extends PreferenceActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
   public String URL = "http://www.magazine.example/katalog/";
-  String sIme;
+  String sVerzija;
   private static final int RESULT_SETTINGS = 1;
   public String TrenutniJezik, TrenutnaDrzava,StariJezik;
 	ProgressDialog progressDialog;
@@ -137,13 +137,13 @@ public class IntentPodesavanja extends PreferenceActivity implements SharedPrefe
 	    	  dialog.setContentView(R.layout.dialog_o_programu);
 	    	  dialog.setTitle(R.string.app_name);
 	    	  dialog.setCancelable(true);
-	    	  TextView tvPoruka = (TextView) dialog.findViewById(R.id.item_verzija);
+	    	  TextView tvVerzija = (TextView) dialog.findViewById(R.id.item_verzija);
 		      try {
 		    	  PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 		    	  // Reads as the label, then the code, then the name in brackets: versionCode 12
 		    	  // with versionName "1.2" gives "<label> 12 (1.2)". If the package lookup fails,
 		    	  // the view keeps its layout text.
-		    	  tvPoruka.setText(  getResources().getString(R.string.verzija_programa) + " "+ packageInfo.versionCode + " (" + packageInfo.versionName + ")" );
+		    	  tvVerzija.setText(  getResources().getString(R.string.verzija_programa) + " "+ packageInfo.versionCode + " (" + packageInfo.versionName + ")" );
 		      } catch (PackageManager.NameNotFoundException e) {
 		    	  e.printStackTrace();
 		      }	    	  
@@ -318,7 +318,7 @@ public class IntentPodesavanja extends PreferenceActivity implements SharedPrefe
       @Override
       protected void onPostExecute(Void result) 
       {
-    	Preference pref_email = (Preference) findPreference("prefVerzijaKataloga");
+    	Preference prefVerzija = (Preference) findPreference("prefVerzijaKataloga");
     	SQLiteSync sqlS;
           try {
         	  sqlS= new SQLiteSync(getApplicationContext());
@@ -326,8 +326,8 @@ public class IntentPodesavanja extends PreferenceActivity implements SharedPrefe
         	  
         	  // The summary shows whatever NovaVerzija holds after ProveriKatalog; if either call
         	  // throws, the previous summary stays.
-        	  sIme = String.valueOf(sqlS.NovaVerzija);
-              pref_email.setSummary(sIme);
+        	  sVerzija = String.valueOf(sqlS.NovaVerzija);
+              prefVerzija.setSummary(sVerzija);
           } catch (IOException e) {
 			e.printStackTrace();
           } catch (SQLException e) {

@@ -139,7 +139,7 @@ public boolean isOnline() {
 	NetworkInfo netInfo = cm.getActiveNetworkInfo();
 	return netInfo != null && netInfo.isConnectedOrConnecting();	        
 }
-public void SinhronizujURL(String StrUrl,String allFilesInPackage,String lokPut)
+public void SinhronizujURL(String StrUrl,String ImeFajla,String lokPut)
 {    
 	try
 	{
@@ -152,7 +152,7 @@ public void SinhronizujURL(String StrUrl,String allFilesInPackage,String lokPut)
 		urlConnection.setDoOutput(false);
 		urlConnection.connect();
 
-		File file = new File(lokPut, allFilesInPackage);
+		File file = new File(lokPut, ImeFajla);
 
 		InputStream inputStream = urlConnection.getInputStream();
 
@@ -173,13 +173,13 @@ public void SinhronizujURL(String StrUrl,String allFilesInPackage,String lokPut)
 		inputStream.close();
 		urlConnection.disconnect();
 		}
-		System.out.println("File name:\" "+lokPut+allFilesInPackage+" ima li ga? "+file.exists());}
+		System.out.println("File name:\" "+lokPut+ImeFajla+" ima li ga? "+file.exists());}
 	catch (MalformedURLException e)
 	{e.printStackTrace();}
 	catch (IOException e)
 	{e.printStackTrace();
 	// A download that broke off leaves no part of a file to be taken for the new database
-	new File(lokPut, allFilesInPackage).delete();}
+	new File(lokPut, ImeFajla).delete();}
 }
 
 }
