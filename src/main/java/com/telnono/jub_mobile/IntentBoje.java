@@ -225,7 +225,7 @@ public class IntentBoje extends Activity  {
 			String root;
 			// From API 17 the data folder comes from ApplicationInfo. Older builds assume the
 			// /data/data/<package> layout.
-			if ( Build.VERSION.SDK_INT >= 17) {	
+			if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {	
 				root = getApplicationInfo().dataDir + "/databases/";
 			}	else
 	    	{
@@ -391,12 +391,7 @@ public class IntentBoje extends Activity  {
  	   			// This keeps razlika between 0 and 100.
  	   			double razlikaBoja = (dist/Math.sqrt(195075))*100;
  	   			
- 	   			if (razlikaBoja<bojeDetalji.get(0).razlika) {	
- 	   			    bojeDetalji.get(i).razlika = razlikaBoja;
- 	   			  
- 	   			} else {
- 	   				bojeDetalji.get(i).razlika = razlikaBoja;
- 	   			}
+ 	   			bojeDetalji.get(i).razlika = razlikaBoja;
  	   			Log.d(bojeDetalji.get(i).Ime,String.valueOf(razlikaBoja));
  	   		  };
  	   		  
@@ -496,7 +491,6 @@ public class IntentBoje extends Activity  {
 		      }catch(Exception e){
 		             
 		             e.printStackTrace();
-		             e.toString();
 		         }
 		         
 		   }

@@ -105,7 +105,6 @@ public class IntentBojeDetalji extends Activity  {
 		       }catch(Exception e){
 		             
 		             e.printStackTrace();
-		             e.toString();
 		         }
 		         
 		   }

@@ -291,7 +291,6 @@ public class IntentKatalog extends Activity
         catch(Exception e)
         {
         	e.printStackTrace();
-        	e.toString();
         }	   
       
 	   

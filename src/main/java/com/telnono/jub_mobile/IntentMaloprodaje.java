@@ -477,7 +477,6 @@ public class IntentMaloprodaje extends Activity {
     	// Refresh the position from the passive provider if it has one; otherwise the last
     	// callback's coordinates are used.
     	_getLocation();
-	ArrayList<DetaljiMaloprodaje> list = new ArrayList<DetaljiMaloprodaje>();
 	List<DetaljiMaloprodaje> filterdList = adapter._data;
 	
 	for (int i = 0; i < filterdList.size(); i++) {
@@ -495,7 +494,6 @@ public class IntentMaloprodaje extends Activity {
     }
     if (Opcija==1)
     {
-		ArrayList<DetaljiMaloprodaje> list = new ArrayList<DetaljiMaloprodaje>();
 	    Collections.sort(adapter._data);
     }
     

@@ -147,7 +147,6 @@ public class IntentMaloprodajeDetalji extends Activity {
          
 		} catch (Exception e) {
     		  e.printStackTrace();
-    		  String err = e.toString();
 		}
   
   } 

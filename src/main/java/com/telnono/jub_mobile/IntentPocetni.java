@@ -73,10 +73,8 @@ public class IntentPocetni extends Activity {
 		//Izbor layout-a prema gustini ekrana
 		if (density >= 2.0) {
 			setContentView(R.layout.activity_pocetni);
-		} else if (density != 1.5 && density < 1.5) {
-			if (density >= 1.0F || density < 1.5) {
-				setContentView(R.layout.activity_pocetni_mdpi);
-			}
+		} else if (density < 1.5) {
+			setContentView(R.layout.activity_pocetni_mdpi);
 		} else {
 			setContentView(R.layout.activity_pocetni_hdpi);
 		}
@@ -230,7 +228,6 @@ public class IntentPocetni extends Activity {
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			e.toString();
 		}
 	}		
 	//===============================================================================================
@@ -289,7 +286,7 @@ public class IntentPocetni extends Activity {
 		String dir;
 		// From API 17 the data directory comes from ApplicationInfo; older versions build the path
 		// from the package name.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			dir = getApplicationInfo().dataDir + "/databases/";
 		} else 
 		{ 

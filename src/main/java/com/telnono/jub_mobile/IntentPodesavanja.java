@@ -95,7 +95,6 @@ public class IntentPodesavanja extends PreferenceActivity implements SharedPrefe
 	  			      @Override
 	  			      public void onClick(View view) {
 	  			        TextView tvPoruka = (TextView) dialog.findViewById(R.id.EditTextPoruka);
-	  			        tvPoruka.getText();
 	  		    		final Intent i = new Intent(Intent.ACTION_SEND);
 	  		    		// The message/rfc822 type offers the chooser to mail apps only; if none
 	  		    		// can take it, a toast is shown, and the dialog closes either way.

@@ -69,7 +69,6 @@ public class IntentPodrska extends Activity {
 			NapuniListu();
         } catch (Exception e) {
     			e.printStackTrace();
-    			e.toString();
         }
 	}
 
@@ -159,7 +158,7 @@ public class IntentPodrska extends Activity {
 		{
 			// The relative bounds call exists from API 18 onward; older devices use the absolute
 			// one.
-			if (Build.VERSION.SDK_INT<18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			        expand.setIndicatorBounds(10, 36); 
 			    } else {
 			        expand.setIndicatorBoundsRelative(10, 36);
@@ -167,7 +166,7 @@ public class IntentPodrska extends Activity {
 		}
 		else if (scale==2 || scale==3 || scale==4)
 		{
-			if (Build.VERSION.SDK_INT<18) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			        expand.setIndicatorBounds(10, 76); 
 			    } else {
 			        expand.setIndicatorBoundsRelative(10, 76);
@@ -297,7 +296,6 @@ public class IntentPodrska extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			e.toString();			
 		}
 
 	}

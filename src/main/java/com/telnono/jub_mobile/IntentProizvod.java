@@ -198,7 +198,6 @@ public class IntentProizvod extends Activity {
 				});
 			} catch (Exception e){
 				e.printStackTrace();
-				e.toString();
 			}
 		}
 	
@@ -375,8 +374,6 @@ public class IntentProizvod extends Activity {
 	        TextView OpisView = (TextView)findViewById(R.id.opis);
 	        NazivView.setText(pd.Naziv);
 	        OpisView.setText(pd.Opis);
-	        Slika = pd.Slika;
-	        Proizvod = pd.Naziv;
 	        
 			ArrayList<ExpandListGroup> listGrupa = new ArrayList<ExpandListGroup>();
 		    ArrayList<ExpandListChild> listChild1 = new ArrayList<ExpandListChild>();
@@ -429,8 +426,7 @@ public class IntentProizvod extends Activity {
 			listGrupa.add(gru5);
 	
 			expand = (ExpandableListView)findViewById(R.id.exviewlist_proizvod);
-			ArrayList<ExpandListGroup> ExpListItems =listGrupa;
-			mAdapter = new AdapterProizvod(IntentProizvod.this, ExpListItems);
+			mAdapter = new AdapterProizvod(IntentProizvod.this, listGrupa);
 			expand.setAdapter(mAdapter);
 			
 			// Only densities of exactly 1, 2, 3 or 4 get custom indicator bounds. Others, such as

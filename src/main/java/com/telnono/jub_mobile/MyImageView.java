@@ -48,7 +48,7 @@ public class MyImageView extends ImageView
 				// The height follows the width's scale, so every image keeps its shape.
 				float scaleFactor = ((float) height) / width;
 				
-				float scaleWidth = ((float) screenWidth);
+				float scaleWidth = screenWidth;
 				float scaleHeight = scaleWidth * scaleFactor;
 	           Bitmap scaledBitmap = Bitmap.createScaledBitmap(bMap, screenWidth, (int) scaleHeight, true);
 	           setImageBitmap(scaledBitmap);

@@ -27,9 +27,9 @@ public class MySQLiteHelper extends SQLiteOpenHelper
 	    super(context,ImeBaze, null, DATABASE_VERSION);
 	    contextG = context;
 		
-		 if(Build.VERSION.SDK_INT >= 17)
+		 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 	        {
-			 	DB_PATH =new StringBuilder(String.valueOf( context.getApplicationInfo().dataDir)).append("/databases/").toString();
+			 	DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 	        }
 	        else
 	        {

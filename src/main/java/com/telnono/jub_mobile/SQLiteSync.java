@@ -71,9 +71,9 @@ public class SQLiteSync
 	 {
 		String lokPut;
 		 
-		if(Build.VERSION.SDK_INT >= 17)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
-			lokPut =new StringBuilder(String.valueOf( mContext.getApplicationInfo().dataDir)).append("/databases/").toString();
+			lokPut = mContext.getApplicationInfo().dataDir + "/databases/";
         }
         else
         {
